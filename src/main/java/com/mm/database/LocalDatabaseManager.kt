@@ -1,0 +1,342 @@
+package com.mm.database
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+
+import com.mm.constants.AppConstants
+import com.mm.models.DisplayDataModel
+import com.mm.models.ListDataModel
+import com.mm.utils.isUrdu
+import com.mm.utils.AppUtils
+
+class LocalDatabaseManager private constructor(context: Context) {
+
+
+    companion object {
+
+        private const val TAG = "LocalDatabaseManager"
+
+        private const val DB_LOG = false
+
+        var transactionManager: LocalDatabaseManager? = null
+
+        fun getInstance(context: Context): LocalDatabaseManager? {
+
+            if (transactionManager == null) {
+                transactionManager = LocalDatabaseManager(context)
+            }
+
+            return transactionManager
+        }
+
+        fun destroy() {
+            transactionManager = null
+        }
+    }
+
+    private var databaseManager: LocalDatabaseHelper
+    private var database: SQLiteDatabase?
+
+
+    init {
+
+        // instantiate the database helper
+        databaseManager = LocalDatabaseHelper(context)
+
+        database = databaseManager.writableDatabase
+
+    }
+
+    fun close() {
+        if (database != null && database!!.isOpen) {
+            database!!.close()
+        }
+    }
+
+    fun clearAllData() {
+
+        if (database != null && database!!.isOpen) {
+            database!!.delete(DatabaseConfig.DataTable.TABLE_NAME, null, null)
+        }
+
+    }
+
+    fun deleteCustomer(userID: String): Boolean {
+
+        val returnValue = database!!.delete(DatabaseConfig.DataTable.TABLE_NAME, DatabaseConfig.DataTable.WORD_MEANING + "=?", arrayOf(userID.toString()))
+
+        return returnValue > 0
+    }
+
+    fun saveData(model: ListDataModel, favStatus: Boolean = false): Long {
+
+        if (database != null && database!!.isOpen) {
+
+            val values = ContentValues()
+            values.put(DatabaseConfig.DataTable.ID, model.id.toString())
+            values.put(DatabaseConfig.DataTable.WORD, model.word)
+            values.put(DatabaseConfig.DataTable.WORD_AR, model.word_ar)
+            values.put(DatabaseConfig.DataTable.DESCRIPTION, model.description)
+            values.put(DatabaseConfig.DataTable.DESCRIPTION_AR, model.description_ar)
+            values.put(DatabaseConfig.DataTable.WORD_MEANING, model.word_meaning)
+            values.put(DatabaseConfig.DataTable.WORD_MEANING_AR, model.word_meaning_ar)
+            values.put(DatabaseConfig.DataTable.IMAGE, model.image)
+            values.put(DatabaseConfig.DataTable.UPDATED_AT, model.updated_at)
+            values.put(DatabaseConfig.DataTable.CREATED_BY, model.created_by)
+            values.put(DatabaseConfig.DataTable.CREATED_AT, model.created_at)
+            values.put(DatabaseConfig.DataTable.SORTING, model.sorting)
+            values.put(DatabaseConfig.DataTable.IS_FAVE, favStatus.toString())
+
+            // an existing row keeps its favourite state
+            if (isDataExist(model.id.toString())) {
+                val existingData = getProductByID(model.id.toString())!!
+                values.put(DatabaseConfig.DataTable.IS_FAVE, existingData.IS_FAVE)
+                return database!!.update(DatabaseConfig.DataTable.TABLE_NAME, values, DatabaseConfig.DataTable.ID + " = ?", arrayOf(model.id.toString())).toLong()
+            }
+
+            return database!!.insert(DatabaseConfig.DataTable.TABLE_NAME, null, values)
+        }
+        return 0L
+    }
+
+    fun isDataExist(userId: String): Boolean {
+
+        if (database != null && database!!.isOpen) {
+
+            var cursor: Cursor?
+            var returnValue = false
+
+
+            cursor = database!!.rawQuery("SELECT * FROM " + DatabaseConfig.DataTable.TABLE_NAME + " WHERE " + DatabaseConfig.DataTable.ID + " = ?", arrayOf(userId))
+
+            if (cursor != null && cursor.count > 0) {
+                returnValue = true
+
+            }
+
+            cursor!!.close()
+
+            return returnValue
+        }
+        return false
+    }
+
+    fun getAllRecords(): ArrayList<DisplayDataModel> {
+
+        val allMeMeasurements = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME}", null)
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                allMeMeasurements.add(s)
+            }
+            cursor.close()
+
+            return allMeMeasurements
+
+        } else
+            return allMeMeasurements
+    }
+    fun getLatestAllCustomers(limit: Int): ArrayList<DisplayDataModel> {
+
+        val allMeMeasurements = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} ORDER BY ${DatabaseConfig.DataTable.ID}", null)
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                allMeMeasurements.add(s)
+            }
+            cursor.close()
+
+            return allMeMeasurements
+
+        } else
+            return allMeMeasurements
+    }
+
+    fun getAllList(): ArrayList<DisplayDataModel> {
+
+        val allMeMeasurements = ArrayList<DisplayDataModel>()
+        var sort = DatabaseConfig.DataTable.WORD
+        if (isUrdu(this)) sort = DatabaseConfig.DataTable.WORD_AR
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} ORDER BY $sort ASC LIMIT 1000", null)
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                allMeMeasurements.add(s)
+            }
+            cursor.close()
+
+            return allMeMeasurements
+
+        } else
+            return allMeMeasurements
+    }
+
+    fun searchCustomer(query: String): ArrayList<DisplayDataModel> {
+
+        val favProducts = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = getSearchCursor(query)
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                favProducts.add(s)
+            }
+            cursor.close()
+
+        }
+        return favProducts
+    }
+    fun getTotalRecordsSize(): Int {
+
+        val cursor = database!!.rawQuery("SELECT  * FROM ${DatabaseConfig.DataTable.TABLE_NAME}", null)
+
+        val cnt = cursor.count
+        cursor.close()
+
+        return cnt
+    }
+
+    fun getMonthlyRecordsSize(): Int {
+
+        val date = AppUtils.getCurrentDateOrTime(AppConstants.DATE_MONTH_ADDED)
+        val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.IMAGE} = ?", arrayOf(date))
+
+        val cnt = cursor.count
+        cursor.close()
+
+        return cnt
+    }
+
+    fun getDailyRecordsSize(): Int {
+
+        val date = AppUtils.getCurrentDateOrTime(AppConstants.DATE_ADDED)
+        val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.WORD_MEANING_AR} = ?", arrayOf(date))
+
+        val cnt = cursor.count
+        cursor.close()
+
+        return cnt
+    }
+
+    fun getSearchCursor(query: String): Cursor {
+        val selectedColumns = arrayOf(DatabaseConfig.DataTable.COLUMN_ID, DatabaseConfig.DataTable.ID, DatabaseConfig.DataTable.WORD, DatabaseConfig.DataTable.WORD_AR)
+        val whereClause = "${DatabaseConfig.DataTable.ID} LIKE ? OR ${DatabaseConfig.DataTable.WORD} LIKE ? OR ${DatabaseConfig.DataTable.WORD_AR} LIKE ?"
+        val pattern = "%${query}%"
+
+        val cursor: Cursor = database!!.query(false, DatabaseConfig.DataTable.TABLE_NAME, selectedColumns, whereClause, arrayOf(pattern, pattern, pattern), null, null, null, null)
+
+        return cursor
+    }
+
+    fun getAllRecords(date: String): ArrayList<DisplayDataModel> {
+
+        val allMeMeasurements = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.WORD_MEANING_AR} = ?", arrayOf(date))
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                allMeMeasurements.add(s)
+            }
+            cursor.close()
+
+            return allMeMeasurements
+
+        } else
+            return allMeMeasurements
+    }
+
+    fun getProductByID(userID: String): DisplayDataModel? {
+        var product: DisplayDataModel?
+        val list = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE " + DatabaseConfig.DataTable.ID + " = ?", arrayOf(userID))
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                list.add(s)
+            }
+            cursor.close()
+
+        }
+
+        if (list.size > 0) product = list[0]
+        else product = null
+
+        return product
+
+    }
+
+    fun searchProduct(searchQuery: String, singleWord: Boolean = true): ArrayList<DisplayDataModel> {
+
+        val products = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            // single word matches the start of the word, otherwise any part of it
+            val pattern = if (singleWord) "${searchQuery}%" else "%${searchQuery}%"
+            var query = if (isUrdu(this)) "SELECT DISTINCT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.WORD_AR} LIKE ?"
+            else "SELECT DISTINCT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.WORD} LIKE ?"
+
+            query += " ORDER BY "
+
+            if (isUrdu(this)) query += "${DatabaseConfig.DataTable.WORD_AR} ASC LIMIT 100"
+            else query += "${DatabaseConfig.DataTable.WORD} ASC LIMIT 100"
+
+            val cursor = database!!.rawQuery(query, arrayOf(pattern))
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                products.add(s)
+            }
+            cursor.close()
+
+        }
+        return products
+    }
+
+    fun updateFav(id: String, isFav: Boolean = true) {
+        val updateStatus = if (isFav) DatabaseConfig.DataTable.IS_FAVE else ""
+        if (database != null && database!!.isOpen) {
+            val values = ContentValues()
+            values.put(DatabaseConfig.DataTable.IS_FAVE, updateStatus)
+            database!!.update(DatabaseConfig.DataTable.TABLE_NAME, values, DatabaseConfig.DataTable.ID + " = ?", arrayOf(id))
+        }
+    }
+
+    fun getFavProducts(): ArrayList<DisplayDataModel> {
+        val favProducts = ArrayList<DisplayDataModel>()
+
+        if (database != null && database!!.isOpen) {
+
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.IS_FAVE} LIKE'%${DatabaseConfig.DataTable.IS_FAVE}%'", null)
+
+            while (cursor.moveToNext()) {
+                val s = DisplayDataModel(cursor)
+                favProducts.add(s)
+            }
+            cursor.close()
+
+        }
+        return favProducts
+    }
+}

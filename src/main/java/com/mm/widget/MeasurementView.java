@@ -1,0 +1,39 @@
+package com.mm.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.mm.R;
+
+public class MeasurementView extends LinearLayout {
+
+    public MeasurementView(Context context) {
+        super(context);
+    }
+
+    public MeasurementView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public MeasurementView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MeasurementView, 0,
+                0);
+
+        // The attribute value is read but not used
+        typedArray.getString(0);
+
+        typedArray.recycle();
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.view_measurment, this, true);
+    }
+
+    public MeasurementView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+}
