@@ -216,3 +216,12 @@ val Any.fontName: String
             }
         return fontName
     }
+
+fun isUrdu(): Boolean = PreferencesHelper.getAppLanguage()
+
+@JvmName("isUrduFor")
+fun isUrdu(any: Any?): Boolean = isUrdu()
+
+fun getArabicLocale(): Locale = AppConstants.localeArabic
+
+fun getEnglishLocale(): Locale = AppConstants.localeEnglish
