@@ -55,9 +55,9 @@ class FavouriteActivity : BaseActivity() {
         loadAdds()
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        adapter2 = ListAdapter(this,getList(), true, onItemClick = {
+        adapter2 = ListAdapter(this,getList(), true, onViewClickListener = {
             showDetailsPage(it)
-        }, onItemFav = {
+        }, onDeleteListener = {
             updateFavList(it)
         })
         recyclerView.adapter = adapter2

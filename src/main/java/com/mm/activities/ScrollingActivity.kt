@@ -295,7 +295,7 @@ class ScrollingActivity : BaseActivity() {
         AppUtils.FontUtils.applyFontSizes(li,PreferencesHelper.textSize)
 
         window.showAtLocation(view, Gravity.CENTER, 0, 0);
-        window.dimBehind()
+        dimBehind(window)
     }
 
     override fun onPause() {

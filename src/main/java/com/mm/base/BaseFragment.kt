@@ -25,7 +25,7 @@ abstract class BaseFragment : Fragment(){
      */
     protected val mainActivity by lazy { requireActivity() as MainActivity }
     var sav : Bundle? = null
-    var customerArrayList: ArrayList<DisplayDataModel?> = arrayListOf()
+    var customerArrayList: ArrayList<DisplayDataModel> = arrayListOf()
     var localDatabaseManager: LocalDatabaseManager? = null
     var todayAddedDate = ""
 
