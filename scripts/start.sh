@@ -6,6 +6,6 @@ cd "$(dirname "$0")/.."
 java stubs/WordApiServer.java 8080 &
 server=$!
 trap 'kill $server' EXIT
-sleep 2
+for _ in $(seq 100); do (exec 3<>/dev/tcp/localhost/8080) 2>/dev/null && break; sleep 0.1; done
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dlanguage="${1:-english}" -Dapi.url=http://localhost:8080/ -DtrimStackTrace=true
+    -Dlanguage="${1:-english}" -Dapi.url=http://localhost:8080/
