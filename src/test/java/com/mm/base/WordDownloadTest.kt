@@ -65,7 +65,6 @@ class WordDownloadTest : AppTest() {
     @Test
     fun failedDownloadShowsTheErrorAsAToast() {
         server.start()
-        ApiClient.baseUrl = server.url("/").toString()
         server.shutdown()
         startDownload { ShadowToast.getTextOfLatestToast() != null }
 
