@@ -21,9 +21,9 @@ abstract class BaseFragment : Fragment(){
 
     protected lateinit var mView: View
     /**
-     * Lazy, so it is only valid once attached. Any host other than MainActivity fails the cast.
+     * The current host, so only valid while attached. Any host other than MainActivity fails the cast.
      */
-    protected val mainActivity by lazy { requireActivity() as MainActivity }
+    protected val mainActivity get() = requireActivity() as MainActivity
     var sav : Bundle? = null
     var customerArrayList: ArrayList<DisplayDataModel> = arrayListOf()
     var localDatabaseManager: LocalDatabaseManager? = null

@@ -38,8 +38,9 @@ class LocalDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, Databas
                         "which will destroy all old data"
             )
 
-            // drop the table
+            // drop the table and create it anew
             db.execSQL("DROP TABLE IF EXISTS ${DatabaseConfig.DataTable.TABLE_NAME}")
+            onCreate(db)
         }
     }
 

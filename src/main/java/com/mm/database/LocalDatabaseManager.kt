@@ -25,7 +25,7 @@ class LocalDatabaseManager private constructor(context: Context) {
         fun getInstance(context: Context): LocalDatabaseManager? {
 
             if (transactionManager == null) {
-                transactionManager = LocalDatabaseManager(context)
+                transactionManager = LocalDatabaseManager(context.applicationContext)
             }
 
             return transactionManager
@@ -87,7 +87,7 @@ class LocalDatabaseManager private constructor(context: Context) {
             values.put(DatabaseConfig.DataTable.CREATED_BY, model.created_by)
             values.put(DatabaseConfig.DataTable.CREATED_AT, model.created_at)
             values.put(DatabaseConfig.DataTable.SORTING, model.sorting)
-            values.put(DatabaseConfig.DataTable.IS_FAVE, favStatus.toString())
+            values.put(DatabaseConfig.DataTable.IS_FAVE, if (favStatus) DatabaseConfig.DataTable.IS_FAVE else "")
 
             // an existing row keeps its favourite state
             if (isDataExist(model.id.toString())) {
@@ -148,7 +148,7 @@ class LocalDatabaseManager private constructor(context: Context) {
 
         if (database != null && database!!.isOpen) {
 
-            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} ORDER BY ${DatabaseConfig.DataTable.ID}", null)
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} ORDER BY ${DatabaseConfig.DataTable.COLUMN_ID} DESC LIMIT ?", arrayOf(limit.toString()))
 
             while (cursor.moveToNext()) {
                 val s = DisplayDataModel(cursor)
