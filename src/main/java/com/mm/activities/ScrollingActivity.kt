@@ -60,7 +60,7 @@ class ScrollingActivity : BaseActivity() {
     var model: DisplayDataModel?=null
 
     private val sliderRunnable = Runnable {
-        currentPos = if (currentPos == adapter.itemCount - 1) 0 else viewPager2.currentItem + 1
+        currentPos = if (viewPager2.currentItem == adapter.itemCount - 1) 0 else viewPager2.currentItem + 1
         viewPager2.setCurrentItem(currentPos)
     }
 
@@ -215,7 +215,7 @@ class ScrollingActivity : BaseActivity() {
             })
         }
         Glide.with(this)
-            .load(model!!.getIMAGE().plus(",http://media.example/storage/uploads/22d544172977ed22112649939910339d.jpg") .split(",").toTypedArray().takeIf { it.isNotEmpty() }?.get(0) ?: "")
+            .load(model!!.getIMAGE().plus(",http://media.example/storage/uploads/22d544172977ed22112649939910339d.jpg") .split(",").filter { it.isNotEmpty() }.takeIf { it.isNotEmpty() }?.get(0) ?: "")
             .placeholder(R.drawable.ic_place_holder_2)
             .into(ivMainImage)
     }

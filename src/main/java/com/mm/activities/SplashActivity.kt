@@ -23,6 +23,7 @@ class SplashActivity : BaseActivity() {
     lateinit var btnEnglish: Button
     lateinit var llLanguage: LinearLayout
     lateinit var btnURDU: Button
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun attachListeners() {
         btnEnglish.setOnClickListener {
@@ -48,7 +49,7 @@ class SplashActivity : BaseActivity() {
         AnimationsUtil.animateItemFromRight(this, tvAppName) //this: context
         AnimationsUtil.animateItemFromLeft(this, tvAppNameEn) //this: context
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (PreferencesHelper.isFirstTime()) {
                 llLanguage.visibility = View.VISIBLE
                 AnimationsUtil.animateBounceFromBottom(btnEnglish, 0L)
@@ -61,6 +62,11 @@ class SplashActivity : BaseActivity() {
         startActivity(Intent(this, MainActivity::class.java))
         PreferencesHelper.setAPPFirstRun()
         finish()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {

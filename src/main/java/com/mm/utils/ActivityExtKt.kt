@@ -109,7 +109,7 @@ fun Any.getValueAccordingToLang(valueEn: String?, valueAr: String?) =
 
 fun String.getImageURL(): String {
     val url = this + "," + "http://media.example/storage/uploads/22d544172977ed22112649939910339d.jpg"
-    val array = url.split(",").toTypedArray()
+    val array = url.split(",").filter { it.isNotEmpty() }
     return if (array.isNotEmpty()) array[0] else ""
 }
 

@@ -119,7 +119,8 @@ public class AppUtils {
 
         public static void showSoftKeyboard(Activity activity) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            View view = activity.getCurrentFocus();
+            if (view != null) imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
 
         public static boolean isKeyboardShown(Activity activity) {
@@ -130,7 +131,8 @@ public class AppUtils {
         public static void hideSoftKeyboardWithOutFocus(Activity activity) {
             if (isKeyboardShown(activity)) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
     }

@@ -50,7 +50,7 @@ class FontUtils {
 
         fun applyFonts(fontToSet: Typeface?, v: View?) {
             try {
-                if (v is ViewGroup) {
+                if (v is ViewGroup && v !is TextInputLayout) {
                     val vg = v as ViewGroup
                     for (i in 0 until vg.childCount) {
                         val child = vg.getChildAt(i)

@@ -12,10 +12,12 @@ public class MeasurementView extends LinearLayout {
 
     public MeasurementView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_measurment, this, true);
     }
 
     public MeasurementView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.view_measurment, this, true);
     }
 
     public MeasurementView(Context context, AttributeSet attrs) {
@@ -35,5 +37,6 @@ public class MeasurementView extends LinearLayout {
 
     public MeasurementView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        LayoutInflater.from(context).inflate(R.layout.view_measurment, this, true);
     }
 }
