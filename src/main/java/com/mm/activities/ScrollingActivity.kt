@@ -34,6 +34,7 @@ import com.mm.models.DisplayDataModel
 import com.mm.preferences.PreferencesHelper
 import com.mm.utils.AppUtils
 import com.mm.utils.FontUtils
+import com.mm.utils.getImageURL
 import com.mm.utils.isUrdu
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import java.util.Locale
@@ -215,7 +216,7 @@ class ScrollingActivity : BaseActivity() {
             })
         }
         Glide.with(this)
-            .load(model!!.getIMAGE().plus(",http://media.example/storage/uploads/22d544172977ed22112649939910339d.jpg") .split(",").filter { it.isNotEmpty() }.takeIf { it.isNotEmpty() }?.get(0) ?: "")
+            .load(model!!.getIMAGE().getImageURL())
             .placeholder(R.drawable.ic_place_holder_2)
             .into(ivMainImage)
     }

@@ -36,7 +36,6 @@ class BaseFragmentTest : AppTest() {
     @Test
     fun afterRotationTheRetainedFragmentUsesTheNewActivity() {
         val fragment = start()
-        fragment.host
         controller.recreate()
         assertSame(controller.get(), fragment.host)
     }
