@@ -19,7 +19,7 @@ abstract class AppTest {
 
     @After
     fun closeDatabase() {
-        LocalDatabaseManager.transactionManager?.close()
+        LocalDatabaseManager.instance?.close()
         LocalDatabaseManager.destroy()
         AppConstants.SELECTED_INDEX = -1
     }

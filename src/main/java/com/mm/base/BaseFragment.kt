@@ -24,8 +24,8 @@ abstract class BaseFragment : Fragment(){
      * The current host, so only valid while attached. Any host other than MainActivity fails the cast.
      */
     protected val mainActivity get() = requireActivity() as MainActivity
-    var sav : Bundle? = null
-    var customerArrayList: ArrayList<DisplayDataModel> = arrayListOf()
+    var savedState: Bundle? = null
+    var latestRecordList: ArrayList<DisplayDataModel> = arrayListOf()
     var localDatabaseManager: LocalDatabaseManager? = null
     var todayAddedDate = ""
 
@@ -44,7 +44,7 @@ abstract class BaseFragment : Fragment(){
         super.onCreate(savedInstanceState)
         localDatabaseManager = LocalDatabaseManager.getInstance(mainActivity)
         todayAddedDate = AppUtils.getCurrentDateOrTime(AppConstants.DATE_ADDED)
-        sav = savedInstanceState
+        savedState = savedInstanceState
         initializeBundle(arguments)
         // The instance survives configuration changes, so these fields keep their values across
         // rotation.
@@ -72,13 +72,13 @@ abstract class BaseFragment : Fragment(){
 
     override fun onResume() {
         super.onResume()
-        // Replaces the list with the latest 20 customers on every resume.
-        customerArrayList = localDatabaseManager!!.getLatestAllCustomers(20)
+        // Replaces the list with the latest 20 records on every resume.
+        latestRecordList = localDatabaseManager!!.getLatestRecords(20)
     }
 
 
     protected fun showSuccessMessage(string: String) {
-        AppToast.makeText(mainActivity, string, 1 , AppToast.LENGTH_LONG).show()
+        AppToast.makeText(mainActivity, string, AppToast.TYPE_SUCCESS, AppToast.LENGTH_LONG).show()
     }
 
 

@@ -20,32 +20,32 @@ class LocalDatabaseManager private constructor(context: Context) {
 
         private const val DB_LOG = false
 
-        var transactionManager: LocalDatabaseManager? = null
+        var instance: LocalDatabaseManager? = null
 
         fun getInstance(context: Context): LocalDatabaseManager? {
 
-            if (transactionManager == null) {
-                transactionManager = LocalDatabaseManager(context.applicationContext)
+            if (instance == null) {
+                instance = LocalDatabaseManager(context.applicationContext)
             }
 
-            return transactionManager
+            return instance
         }
 
         fun destroy() {
-            transactionManager = null
+            instance = null
         }
     }
 
-    private var databaseManager: LocalDatabaseHelper
+    private var databaseHelper: LocalDatabaseHelper
     private var database: SQLiteDatabase?
 
 
     init {
 
         // instantiate the database helper
-        databaseManager = LocalDatabaseHelper(context)
+        databaseHelper = LocalDatabaseHelper(context)
 
-        database = databaseManager.writableDatabase
+        database = databaseHelper.writableDatabase
 
     }
 
@@ -63,9 +63,9 @@ class LocalDatabaseManager private constructor(context: Context) {
 
     }
 
-    fun deleteCustomer(userID: String): Boolean {
+    fun deleteRecord(wordMeaning: String): Boolean {
 
-        val returnValue = database!!.delete(DatabaseConfig.DataTable.TABLE_NAME, DatabaseConfig.DataTable.WORD_MEANING + "=?", arrayOf(userID.toString()))
+        val returnValue = database!!.delete(DatabaseConfig.DataTable.TABLE_NAME, DatabaseConfig.DataTable.WORD_MEANING + "=?", arrayOf(wordMeaning))
 
         return returnValue > 0
     }
@@ -101,7 +101,7 @@ class LocalDatabaseManager private constructor(context: Context) {
         return 0L
     }
 
-    fun isDataExist(userId: String): Boolean {
+    fun isDataExist(productId: String): Boolean {
 
         if (database != null && database!!.isOpen) {
 
@@ -109,7 +109,7 @@ class LocalDatabaseManager private constructor(context: Context) {
             var returnValue = false
 
 
-            cursor = database!!.rawQuery("SELECT * FROM " + DatabaseConfig.DataTable.TABLE_NAME + " WHERE " + DatabaseConfig.DataTable.ID + " = ?", arrayOf(userId))
+            cursor = database!!.rawQuery("SELECT * FROM " + DatabaseConfig.DataTable.TABLE_NAME + " WHERE " + DatabaseConfig.DataTable.ID + " = ?", arrayOf(productId))
 
             if (cursor != null && cursor.count > 0) {
                 returnValue = true
@@ -125,46 +125,44 @@ class LocalDatabaseManager private constructor(context: Context) {
 
     fun getAllRecords(): ArrayList<DisplayDataModel> {
 
-        val allMeMeasurements = ArrayList<DisplayDataModel>()
+        val records = ArrayList<DisplayDataModel>()
 
         if (database != null && database!!.isOpen) {
 
             val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME}", null)
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                allMeMeasurements.add(s)
+                records.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
-            return allMeMeasurements
+            return records
 
         } else
-            return allMeMeasurements
+            return records
     }
-    fun getLatestAllCustomers(limit: Int): ArrayList<DisplayDataModel> {
+    fun getLatestRecords(limit: Int): ArrayList<DisplayDataModel> {
 
-        val allMeMeasurements = ArrayList<DisplayDataModel>()
+        val records = ArrayList<DisplayDataModel>()
 
         if (database != null && database!!.isOpen) {
 
             val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} ORDER BY ${DatabaseConfig.DataTable.COLUMN_ID} DESC LIMIT ?", arrayOf(limit.toString()))
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                allMeMeasurements.add(s)
+                records.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
-            return allMeMeasurements
+            return records
 
         } else
-            return allMeMeasurements
+            return records
     }
 
     fun getAllList(): ArrayList<DisplayDataModel> {
 
-        val allMeMeasurements = ArrayList<DisplayDataModel>()
+        val records = ArrayList<DisplayDataModel>()
         var sort = DatabaseConfig.DataTable.WORD
         if (isUrdu(this)) sort = DatabaseConfig.DataTable.WORD_AR
 
@@ -173,33 +171,31 @@ class LocalDatabaseManager private constructor(context: Context) {
             val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} ORDER BY $sort ASC LIMIT 1000", null)
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                allMeMeasurements.add(s)
+                records.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
-            return allMeMeasurements
+            return records
 
         } else
-            return allMeMeasurements
+            return records
     }
 
-    fun searchCustomer(query: String): ArrayList<DisplayDataModel> {
+    fun searchRecords(query: String): ArrayList<DisplayDataModel> {
 
-        val favProducts = ArrayList<DisplayDataModel>()
+        val records = ArrayList<DisplayDataModel>()
 
         if (database != null && database!!.isOpen) {
 
             val cursor = getSearchCursor(query)
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                favProducts.add(s)
+                records.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
         }
-        return favProducts
+        return records
     }
     fun getTotalRecordsSize(): Int {
 
@@ -238,51 +234,43 @@ class LocalDatabaseManager private constructor(context: Context) {
         val whereClause = "${DatabaseConfig.DataTable.ID} LIKE ? OR ${DatabaseConfig.DataTable.WORD} LIKE ? OR ${DatabaseConfig.DataTable.WORD_AR} LIKE ?"
         val pattern = "%${query}%"
 
-        val cursor: Cursor = database!!.query(false, DatabaseConfig.DataTable.TABLE_NAME, selectedColumns, whereClause, arrayOf(pattern, pattern, pattern), null, null, null, null)
-
-        return cursor
+        return database!!.query(false, DatabaseConfig.DataTable.TABLE_NAME, selectedColumns, whereClause, arrayOf(pattern, pattern, pattern), null, null, null, null)
     }
 
     fun getAllRecords(date: String): ArrayList<DisplayDataModel> {
 
-        val allMeMeasurements = ArrayList<DisplayDataModel>()
+        val records = ArrayList<DisplayDataModel>()
 
         if (database != null && database!!.isOpen) {
 
             val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.WORD_MEANING_AR} = ?", arrayOf(date))
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                allMeMeasurements.add(s)
+                records.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
-            return allMeMeasurements
+            return records
 
         } else
-            return allMeMeasurements
+            return records
     }
 
-    fun getProductByID(userID: String): DisplayDataModel? {
-        var product: DisplayDataModel?
+    fun getProductByID(productId: String): DisplayDataModel? {
         val list = ArrayList<DisplayDataModel>()
 
         if (database != null && database!!.isOpen) {
 
-            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE " + DatabaseConfig.DataTable.ID + " = ?", arrayOf(userID))
+            val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE " + DatabaseConfig.DataTable.ID + " = ?", arrayOf(productId))
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                list.add(s)
+                list.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
         }
 
-        if (list.size > 0) product = list[0]
-        else product = null
-
-        return product
+        return if (list.size > 0) list[0] else null
 
     }
 
@@ -305,8 +293,7 @@ class LocalDatabaseManager private constructor(context: Context) {
             val cursor = database!!.rawQuery(query, arrayOf(pattern))
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                products.add(s)
+                products.add(DisplayDataModel(cursor))
             }
             cursor.close()
 
@@ -331,8 +318,7 @@ class LocalDatabaseManager private constructor(context: Context) {
             val cursor = database!!.rawQuery("SELECT * FROM ${DatabaseConfig.DataTable.TABLE_NAME} WHERE ${DatabaseConfig.DataTable.IS_FAVE} LIKE'%${DatabaseConfig.DataTable.IS_FAVE}%'", null)
 
             while (cursor.moveToNext()) {
-                val s = DisplayDataModel(cursor)
-                favProducts.add(s)
+                favProducts.add(DisplayDataModel(cursor))
             }
             cursor.close()
 

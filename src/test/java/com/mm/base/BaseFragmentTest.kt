@@ -30,7 +30,7 @@ class BaseFragmentTest : AppTest() {
     @Test
     fun resumeLoadsTheLatestTwentyWords() {
         for (id in 1..25) database.saveData(word(id, "word $id"))
-        assertEquals((25 downTo 6).map { "$it" }, start().customerArrayList.map { it.ID })
+        assertEquals((25 downTo 6).map { "$it" }, start().latestRecordList.map { it.ID })
     }
 
     @Test
