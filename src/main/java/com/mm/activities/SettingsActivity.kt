@@ -123,10 +123,8 @@ class SettingsActivity : BaseActivity() {
     private fun applyFontSizes(v: View, fontSize: Float) {
         try {
             if (v is ViewGroup) {
-                val vg = v as ViewGroup
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
-                    applyFontSizes(child, fontSize)
+                for (i in 0 until v.childCount) {
+                    applyFontSizes(v.getChildAt(i), fontSize)
                 }
             } else if (v is TextView) {
                 if (fontSize > 1.0 || fontSize < 1.0) {

@@ -62,7 +62,7 @@ abstract class BaseActivity : LocalizationActivity(), View.OnClickListener {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(getLayoutId())
 
-        val contentView = findViewById<View>(android.R.id.content) as ViewGroup
+        val contentView = findViewById<ViewGroup>(android.R.id.content)
         // This cast requires each layout's root to be a ViewGroup.
         val rootView = contentView.getChildAt(0) as ViewGroup
 

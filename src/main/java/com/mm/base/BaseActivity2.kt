@@ -67,7 +67,7 @@ abstract class BaseActivity2 : AppCompatActivity(), View.OnClickListener {
         // Runs after the subclass hooks so views they add are covered too. The first child of the
         // content frame is the inflated layout root, which must be a ViewGroup.
         val rootView =
-            (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ViewGroup
+            findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         FontUtils.applyFonts(this, rootView) // apply dynamically
         AppUtils.FontUtils.applyFontSizes(rootView, PreferencesHelper.getTextSize())
 
@@ -143,9 +143,9 @@ abstract class BaseActivity2 : AppCompatActivity(), View.OnClickListener {
         popupWindow.isOutsideTouchable = false
         popupWindow.isFocusable = false
         popupWindow.isTouchable = true
-        val Close = popupWindow.contentView.findViewById(R.id.btnClose) as ImageButton
-        val tvSaveClipboard = popupWindow.contentView.findViewById(R.id.tvSettings) as TextView
-        val afterCall = popupWindow.contentView.findViewById(R.id.tvHistory) as TextView
+        val Close = popupWindow.contentView.findViewById<ImageButton>(R.id.btnClose)
+        val tvSaveClipboard = popupWindow.contentView.findViewById<TextView>(R.id.tvSettings)
+        val afterCall = popupWindow.contentView.findViewById<TextView>(R.id.tvHistory)
 
 
         Close.setOnClickListener {

@@ -75,7 +75,7 @@ fun AppCompatActivity.replaceFragment(
 }
 
 fun AppCompatActivity.applyFonts() {
-    val root = (this.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0) as ViewGroup
+    val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
     FontUtils.applyFonts(this, root)
     AppUtils.FontUtils.applyFontSizes(root, PreferencesHelper.getTextSize())
 }

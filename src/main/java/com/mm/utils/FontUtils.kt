@@ -51,20 +51,16 @@ class FontUtils {
         fun applyFonts(fontToSet: Typeface?, v: View?) {
             try {
                 if (v is ViewGroup && v !is TextInputLayout) {
-                    val vg = v as ViewGroup
-                    for (i in 0 until vg.childCount) {
-                        val child = vg.getChildAt(i)
-                        applyFonts(fontToSet, child)
+                    for (i in 0 until v.childCount) {
+                        applyFonts(fontToSet, v.getChildAt(i))
                     }
                 } else if (v is TextView) {
-                    val tv = v as TextView
-                    val typefaceSet = tv.typeface.style
-                    when (typefaceSet) {
+                    when (v.typeface.style) {
                         Typeface.NORMAL -> {
-                            tv.setTypeface(fontToSet)
+                            v.setTypeface(fontToSet)
                         }
                         Typeface.BOLD -> {
-                            tv.setTypeface(getBoldFonts(), Typeface.BOLD)
+                            v.setTypeface(getBoldFonts(), Typeface.BOLD)
                         }
                         Typeface.BOLD_ITALIC -> {
                             //do nothing right now
@@ -73,12 +69,11 @@ class FontUtils {
                             //do nothing right now
                         }
                     }
-                    tv.includeFontPadding = false
+                    v.includeFontPadding = false
                 } else if (v is TextInputLayout) {
                     //apply to the parent
-                    (v as TextInputLayout).setTypeface(fontToSet)
-                    val editText = (v as TextInputLayout).editText
-                    editText!!.typeface = fontToSet
+                    v.setTypeface(fontToSet)
+                    v.editText!!.typeface = fontToSet
                     try {
                         val fCollapsingField = v.javaClass.getDeclaredField("mCollapsingTextHelper")
                         fCollapsingField.isAccessible = true
@@ -86,7 +81,7 @@ class FontUtils {
                         val fExpandedField = fCollapse.javaClass
                             .getDeclaredField("mTextPaint")
                         fExpandedField.isAccessible = true
-                        val fExpanded = fExpandedField.get((fCollapse as Any))
+                        val fExpanded = fExpandedField.get(fCollapse)
                         (fExpanded as TextPaint).typeface = fontToSet
                     } catch (ex: Exception) {
                     }
@@ -112,7 +107,7 @@ class FontUtils {
                     val fExpandedField = fCollapse.javaClass
                         .getDeclaredField("mTextPaint")
                     fExpandedField.isAccessible = true
-                    val fExpanded = fExpandedField.get((fCollapse as Any))
+                    val fExpanded = fExpandedField.get(fCollapse)
                     (fExpanded as TextPaint).typeface = fontToSet
                 } catch (ex: Exception) {
                 }
@@ -129,14 +124,11 @@ class FontUtils {
         fun applyFontSizes(v: View?, textSize: Float) {
             try {
                 if (v is ViewGroup) {
-                    val vg = v as ViewGroup
-                    for (i in 0 until vg.childCount) {
-                        val child = vg.getChildAt(i)
-                        applyFontSizes(child, textSize)
+                    for (i in 0 until v.childCount) {
+                        applyFontSizes(v.getChildAt(i), textSize)
                     }
                 } else if (v is TextView) {
-                    val tv = v as TextView
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.textSize * textSize)
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_PX, v.textSize * textSize)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -16,9 +16,8 @@ class RoundedCornerImageView(context: Context, attrs: AttributeSet?) : AppCompat
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView)
-        // attribute indices within R.styleable.RoundedCornerImageView
-        cornerRadius = a.getDimensionPixelSize(1, 0)
-        roundedCorner = a.getInt(0, 0)
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedCornerImageView_roundedCornerRadius, 0)
+        roundedCorner = a.getInt(R.styleable.RoundedCornerImageView_roundedCorner, 0)
         a.recycle()
     }
 

@@ -56,9 +56,9 @@ class AppToast : Toast {
 
             @SuppressLint("InflateParams") val v = inflater.inflate(R.layout.custom_toast_container, null)
 
-            val cardView = v.findViewById(R.id.cardView) as CardView
-            val imageView = v.findViewById(R.id.icon) as ImageView
-            val tv = v.findViewById(R.id.text) as TextView
+            val cardView = v.findViewById<CardView>(R.id.cardView)
+            val imageView = v.findViewById<ImageView>(R.id.icon)
+            val tv = v.findViewById<TextView>(R.id.text)
 
             when (type) {
                 TYPE_INFO -> {
@@ -142,7 +142,7 @@ class AppToast : Toast {
         if (mView == null) {
             throw RuntimeException("This Toast was not created with Toast.makeText()")
         }
-        val tv = mView!!.findViewById(R.id.text) as TextView
+        val tv = mView!!.findViewById<TextView>(R.id.text)
         tv.text = s
     }
 
@@ -154,7 +154,7 @@ class AppToast : Toast {
         if (mView == null) {
             throw RuntimeException("This Toast was not created with Toast.makeText()")
         }
-        val img = mView!!.findViewById(R.id.icon) as ImageView
+        val img = mView!!.findViewById<ImageView>(R.id.icon)
         img.setImageDrawable(icon)
     }
 

@@ -27,7 +27,7 @@ public class MeasurementView extends LinearLayout {
                 0);
 
         // The attribute value is read but not used
-        typedArray.getString(0);
+        typedArray.getString(R.styleable.MeasurementView_measurementTitle);
 
         typedArray.recycle();
 
