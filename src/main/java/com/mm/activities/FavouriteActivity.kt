@@ -28,7 +28,7 @@ class FavouriteActivity : BaseActivity() {
     lateinit var viewMain: RelativeLayout
     lateinit var tvToolbarTitle: TextView
     lateinit var btnBack: ImageButton
-    lateinit var adapter2: ListAdapter
+    lateinit var adapter: ListAdapter
     override fun getLayoutId(): Int {
         return R.layout.activity_fav
     }
@@ -55,19 +55,19 @@ class FavouriteActivity : BaseActivity() {
         loadAdds()
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        adapter2 = ListAdapter(this,getList(), true, onViewClickListener = {
+        adapter = ListAdapter(this,getList(), true, onViewClickListener = {
             showDetailsPage(it)
         }, onDeleteListener = {
             updateFavList(it)
         })
-        recyclerView.adapter = adapter2
+        recyclerView.adapter = adapter
         initListView()
     }
 
     private fun updateFavList(displayDataModel: DisplayDataModel) {
         localDatabaseManager!!.updateFav(displayDataModel.getID()!!, false)
         progressBar.visibility = View.VISIBLE
-        adapter2.updateAdapter(getList())
+        adapter.updateAdapter(getList())
         initListView()
 
 
@@ -75,8 +75,7 @@ class FavouriteActivity : BaseActivity() {
 
 
     private fun getList(): List<DisplayDataModel> {
-        val list = localDatabaseManager?.getFavProducts()
-        return list!!
+        return localDatabaseManager!!.getFavProducts()
     }
 
     override fun setUpViewModel() {

@@ -98,7 +98,7 @@ class ScrollingActivity : BaseActivity() {
         }
 
         ibShare.setOnClickListener {
-            onShareCLicked()
+            onShareClicked()
         }
 
         if (intent == null) return
@@ -227,7 +227,7 @@ class ScrollingActivity : BaseActivity() {
          startActivity(intent)
     }
 
-    private fun onShareCLicked() {
+    private fun onShareClicked() {
         try {
             val title = model!!.run {
                 if (isUrdu(this@ScrollingActivity)) { " " + (WORD_AR?.ifEmpty { null } ?: WORD?.ifEmpty { null } ?: "").capitalize() } else { (WORD?.ifEmpty { null } ?: WORD_AR?.ifEmpty { null } ?: "").capitalize() }
@@ -240,13 +240,13 @@ class ScrollingActivity : BaseActivity() {
             val desc = HtmlCompat.fromHtml(description,  HtmlCompat.FROM_HTML_MODE_LEGACY)
             val body = "$title\n\n$desc\n\n"
 
-            val url = ("\n            " +
+            val shareText = ("\n            " +
                     body +
                     "https://play.google.com/store/apps/details?id=com.haio\n            ").trimIndent()
 
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/html"
-            shareIntent.putExtra(Intent.EXTRA_TEXT, url)
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
             startActivity(
                 Intent.createChooser(
                     shareIntent,
@@ -277,26 +277,25 @@ class ScrollingActivity : BaseActivity() {
     }
 
     fun showCautionPopUp(context: Context,view:View) {
-        val window: PopupWindow?
-        val li = View.inflate(context, R.layout.pop_caution, null)
-        window = PopupWindow(li,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        window.isOutsideTouchable = false
-        window.isFocusable = false
-        window.isTouchable = true
+        val popupView = View.inflate(context, R.layout.pop_caution, null)
+        val popupWindow = PopupWindow(popupView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popupWindow.isOutsideTouchable = false
+        popupWindow.isFocusable = false
+        popupWindow.isTouchable = true
 
-        val btnClose = window.contentView.findViewById<ImageButton>(R.id.btnClose)
-        val tvTitle = window.contentView.findViewById<TextView>(R.id.tvTitle)
-        val tvDescription = window.contentView.findViewById<TextView>(R.id.tvDescription)
+        val btnClose = popupWindow.contentView.findViewById<ImageButton>(R.id.btnClose)
+        val tvTitle = popupWindow.contentView.findViewById<TextView>(R.id.tvTitle)
+        val tvDescription = popupWindow.contentView.findViewById<TextView>(R.id.tvDescription)
 
         btnClose.setOnClickListener {
-            window.dismiss()
+            popupWindow.dismiss()
         }
 
-        FontUtils.applyFonts(context, li)
-        AppUtils.FontUtils.applyFontSizes(li,PreferencesHelper.textSize)
+        FontUtils.applyFonts(context, popupView)
+        AppUtils.FontUtils.applyFontSizes(popupView,PreferencesHelper.textSize)
 
-        window.showAtLocation(view, Gravity.CENTER, 0, 0);
-        dimBehind(window)
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        dimBehind(popupWindow)
     }
 
     override fun onPause() {

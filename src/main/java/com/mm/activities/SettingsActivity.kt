@@ -41,7 +41,7 @@ class SettingsActivity : BaseActivity() {
     private var isFontChanged = false
 
     private var fontSize = 0F
-    private var setSeekBarValue = 0
+    private var seekBarValue = 0
 
     override fun getLayoutId(): Int {
         AppUtils.setStatusBarGradient(this)
@@ -81,9 +81,9 @@ class SettingsActivity : BaseActivity() {
         FontUtils.applyFonts(this, "fonts/alqalam-nabeel-regular-1.ttf", rbFont3)
 
         fontSize = PreferencesHelper.textSize
-        setSeekBarValue = PreferencesHelper.progress
-        seekBar.progress = setSeekBarValue
-        updateFonts(fontSize, setSeekBarValue)
+        seekBarValue = PreferencesHelper.progress
+        seekBar.progress = seekBarValue
+        updateFonts(fontSize, seekBarValue)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -111,10 +111,10 @@ class SettingsActivity : BaseActivity() {
         })
     }
 
-    private fun updateFonts(progressValue: Float, progress: Int) {
-        PreferencesHelper.changeTextSize(progressValue)
+    private fun updateFonts(textSize: Float, progress: Int) {
+        PreferencesHelper.changeTextSize(textSize)
         PreferencesHelper.changeProgress(progress)
-        applyFontSizes(viewMain, progressValue)
+        applyFontSizes(viewMain, textSize)
         AppUtils.FontUtils.applyFontSizes(1f, resources.getDimension(R.dimen.font_14), tvMin)
         AppUtils.FontUtils.applyFontSizes(1f, resources.getDimension(R.dimen.font_24), tvMax)
     }

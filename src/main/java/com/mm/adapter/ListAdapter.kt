@@ -106,8 +106,8 @@ class ListAdapter(
     private fun getRandomImages(): Int {
         val min = 0
         val max = getImagesList().lastIndex
-        val e = Random().nextInt((max - min) + min)
-        return getImagesList()[e]
+        val index = Random().nextInt((max - min) + min)
+        return getImagesList()[index]
     }
 
     override fun getItemCount(): Int = arrayList!!.size

@@ -90,8 +90,8 @@ abstract class BaseActivity : LocalizationActivity(), View.OnClickListener {
      * containing the throwable's text.
      */
     open fun fetchData() {
-        val sai = ApiClient.build()
-        val call = sai?.callGetData()
+        val apiService = ApiClient.build()
+        val call = apiService?.callGetData()
         call!!.enqueue(object :
             Callback<MutableList<ListDataModel>> {
             override fun onResponse(
@@ -102,8 +102,8 @@ abstract class BaseActivity : LocalizationActivity(), View.OnClickListener {
                     // A null body throws here and is caught below, so nothing is saved. Items
                     // saved before a failing one stay saved.
                     val data = response.body()!!
-                    for (test in data) {
-                        localDatabaseManager!!.saveData(test)
+                    for (listData in data) {
+                        localDatabaseManager!!.saveData(listData)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -75,9 +75,9 @@ abstract class BaseActivity2 : AppCompatActivity(), View.OnClickListener {
 
     open fun fetchData() {
 
-        val weatherService = ApiClient.build()
+        val apiService = ApiClient.build()
 
-        val call = weatherService?.callGetData()
+        val call = apiService?.callGetData()
 
         // Asynchronous. On Android, Retrofit delivers these callbacks on the main thread, so the
         // toast below can be shown directly.
@@ -127,12 +127,12 @@ abstract class BaseActivity2 : AppCompatActivity(), View.OnClickListener {
         Toast.makeText(this, id, Toast.LENGTH_SHORT).show()
     }
 
-    fun showDeletePopupWindow(context: Context, view: View) {
+    fun showOptionsPopup(context: Context, view: View) {
 
-        val inflater = View.inflate(context, R.layout.pop_menu, null)
+        val popupView = View.inflate(context, R.layout.pop_menu, null)
 
         val popupWindow = PopupWindow(
-            inflater,
+            popupView,
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT,
             true
@@ -143,24 +143,24 @@ abstract class BaseActivity2 : AppCompatActivity(), View.OnClickListener {
         popupWindow.isOutsideTouchable = false
         popupWindow.isFocusable = false
         popupWindow.isTouchable = true
-        val Close = popupWindow.contentView.findViewById<ImageButton>(R.id.btnClose)
-        val tvSaveClipboard = popupWindow.contentView.findViewById<TextView>(R.id.tvSettings)
-        val afterCall = popupWindow.contentView.findViewById<TextView>(R.id.tvHistory)
+        val btnClose = popupWindow.contentView.findViewById<ImageButton>(R.id.btnClose)
+        val tvSettings = popupWindow.contentView.findViewById<TextView>(R.id.tvSettings)
+        val tvHistory = popupWindow.contentView.findViewById<TextView>(R.id.tvHistory)
 
 
-        Close.setOnClickListener {
+        btnClose.setOnClickListener {
             popupWindow.dismiss()
         }
 
 
-        tvSaveClipboard.setOnClickListener {
+        tvSettings.setOnClickListener {
 
             // Dismissed before the settings screen starts, so the popup is gone on return.
             popupWindow.dismiss()
             context.startActivity(Intent(context, SettingsActivity::class.java))
         }
 
-        afterCall.setOnClickListener {
+        tvHistory.setOnClickListener {
 
             popupWindow.dismiss()
         }

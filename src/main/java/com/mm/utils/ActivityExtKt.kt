@@ -41,7 +41,7 @@ fun AppCompatActivity.setFragment(containerViewId: Int, f: () -> Fragment): Frag
         }
 }
 
-fun AppCompatActivity.replaceFragment2(f: Fragment): Fragment {
+fun AppCompatActivity.replaceFragment(f: Fragment): Fragment {
     supportFragmentManager.beginTransaction().replace(R.id.container, f).commit()
     return f
 }

@@ -41,15 +41,15 @@ public class AppUtils {
         return date;
     }
 
-    public static String convertStringDateFormatFromOneToOther(String date, String inputPutFormat, String outputFormat, String TimeZone) {
+    public static String convertStringDateFormatFromOneToOther(String date, String inputFormat, String outputFormat, String timeZone) {
         DateFormat outputFormatter = new SimpleDateFormat(outputFormat); // Output
-        DateFormat inputFormatter = new SimpleDateFormat(inputPutFormat);
-        if (TimeZone.equalsIgnoreCase("")) {
+        DateFormat inputFormatter = new SimpleDateFormat(inputFormat);
+        if (timeZone.equalsIgnoreCase("")) {
             outputFormatter.setTimeZone(java.util.TimeZone.getDefault());
             inputFormatter.setTimeZone(java.util.TimeZone.getDefault());
         } else {
-            outputFormatter.setTimeZone(java.util.TimeZone.getTimeZone(TimeZone));
-            inputFormatter.setTimeZone(java.util.TimeZone.getTimeZone(TimeZone));
+            outputFormatter.setTimeZone(java.util.TimeZone.getTimeZone(timeZone));
+            inputFormatter.setTimeZone(java.util.TimeZone.getTimeZone(timeZone));
         }
         try {
             date = outputFormatter.format(inputFormatter.parse(date));
